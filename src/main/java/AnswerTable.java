@@ -31,6 +31,8 @@ public class AnswerTable extends JPanel
     private JTable ansTable;
     private JScrollPane tableHolder; 
     private JPanel scoreHolder = new JPanel();
+    // Set by checkAnswer, so that its caller can tell missing cells from a wrong answer.
+    private boolean cellsMissing = false;
     
     //Construct the table and place it in a scrollpane
     public AnswerTable(BinaryConverter parent)
@@ -196,6 +198,7 @@ public class AnswerTable extends JPanel
             }
 
         }
+        cellsMissing = missingValues.length() != 0;
         //no missing cell so proceed with marking
         if (missingValues.length()==0)
         {
@@ -227,6 +230,12 @@ public class AnswerTable extends JPanel
                                       "Missing Cell Information",JOptionPane.WARNING_MESSAGE);
             return false;
         }    
+    }
+    
+    //Tell whether the last check found cells still holding "?"
+    public boolean hasMissingCells()
+    {
+        return cellsMissing;
     }
      
     //Clear the values in the table

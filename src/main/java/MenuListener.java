@@ -84,7 +84,8 @@ public class MenuListener implements ActionListener
                     JOptionPane.showMessageDialog(parent, "Why don't you try another question", "Well Done: Correct Answer",
                           JOptionPane.INFORMATION_MESSAGE);
                 }
-                else 
+                // checkAnswer has already named the missing cells, so only a wrong answer is reported.
+                else if (!parent.getAnswerTablePanel().hasMissingCells())
                 {
                     // The advice depends on whether Hint has been used for this question.
                     if (helpedAlready) 

@@ -177,7 +177,7 @@ public class BinaryConverterTest
         String wrong = wrong();
         fill(wrong.substring(0, 2) + "?" + wrong.substring(3));
         List<Shown> dialogs = click("Submit");
-        assertEquals(List.of("Missing Cell Information", "Sorry: Incorrect Answer"), titles(dialogs));
+        assertEquals(List.of("Missing Cell Information"), titles(dialogs));
         assertEquals("You need to complete the cell at location 3", message(dialogs.get(0)));
 
         fill("0?00?000");
