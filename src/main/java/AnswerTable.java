@@ -26,8 +26,7 @@ public class AnswerTable extends JPanel
      * The label is rebuilt from both counters whenever either changes, so 3 right out of 5 asked
      * reads "3 correct out of 5".
      */
-    private JLabel score = new JLabel((new StringBuffer("")).append(numRight).append (" correct out of ").
-                                                append(numAsked).append("  ").toString());
+    private JLabel score = new JLabel(numRight + " correct out of " + numAsked + "  ");
     private JTable ansTable;
     private JScrollPane tableHolder; 
     private JPanel scoreHolder = new JPanel();
@@ -114,16 +113,14 @@ public class AnswerTable extends JPanel
     public void addToNumAsked()
     {
         numAsked++;
-        score.setText((new StringBuffer("")).append(numRight).append (" correct out of ").
-                                                append(numAsked).append("  ").toString());
+        score.setText(numRight + " correct out of " + numAsked + "  ");
     }
     
     //Increase the score, and update the display
     public void addToScore()
     {
         numRight++;
-        score.setText((new StringBuffer("")).append(numRight).append (" correct out of ").
-                                                append(numAsked).append("  ").toString());
+        score.setText(numRight + " correct out of " + numAsked + "  ");
     }
     
     //Resets the score, counting the current question as asked
@@ -132,8 +129,7 @@ public class AnswerTable extends JPanel
         // Asked starts at 1, not 0, because the question on screen counts as asked.
         numAsked = 1;
         numRight = 0;
-        score.setText((new StringBuffer("")).append(numRight).append (" correct out of ").
-                                                append(numAsked).append("  ").toString());
+        score.setText(numRight + " correct out of " + numAsked + "  ");
     }
     
     //Get the correct answer from the model, and place it in the table

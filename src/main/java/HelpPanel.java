@@ -25,7 +25,7 @@ public class HelpPanel extends JEditorPane
      {
           // The page is expected in the applet's code base. Any failure to build the URL or load
           // the page shows the error dialog instead.
-          url = (new StringBuffer().append(this.parent.getCodeBase()).append(pageName)).toString();
+          url = this.parent.getCodeBase() + pageName;
           helpURL = new URL(url); 
           this.setPage(helpURL); 
           JScrollPane scrollPane = new JScrollPane(this);
