@@ -1,6 +1,5 @@
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableCellEditor;
@@ -21,7 +20,6 @@ class CellListener implements ListSelectionListener
      */
     public void valueChanged(ListSelectionEvent evt) 
     {
-        ListSelectionModel source = (ListSelectionModel)evt.getSource();
         int col = ansTable.getSelectedColumn();
         int row = ansTable.getSelectedRow();
         // Row is -1 when nothing is selected. Once row is valid, col is used as is.

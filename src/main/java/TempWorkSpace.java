@@ -344,11 +344,8 @@ public class TempWorkSpace extends JPanel {
     //any remainder of 1 results in a binary 1 = otherwise binary 0 (remainder of 0)
     public void showFullWorking() {
         //get decimal number required for conversion
-        int numberForConversion = parent.getQuestionPanel().getNumberForConversion();
-        int index = 0;
+        int theNum = parent.getQuestionPanel().getNumberForConversion();
         int remainder = 0;
-
-        int theNum = numberForConversion;
 
         // This always fills all eight rows, even after theNum reaches 0, so the remainders give a
         // full 8-bit answer with leading zeros. For 13 the rows are 13/2 = 6 r 1, 6/2 = 3 r 0, 3/2
