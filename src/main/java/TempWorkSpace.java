@@ -405,10 +405,9 @@ public class TempWorkSpace extends JPanel {
         c.fill = GridBagConstraints.NONE;
         c.gridheight = 1;
         c.gridwidth = 1;
-        // -1 is GridBagConstraints.RELATIVE. Every display method replaces it with an explicit
-        // cell before adding a component.
-        c.gridx =-1; //arbitrarily set
-        c.gridy =-1; //arbitrarily set
+        // Every display method replaces RELATIVE with an explicit cell before adding a component.
+        c.gridx = GridBagConstraints.RELATIVE; //arbitrarily set
+        c.gridy = GridBagConstraints.RELATIVE; //arbitrarily set
         c.insets = new Insets(1, 1, 1, 1);
         c.ipadx = 0;//horizontal padding
         c.ipady = 0;//vertical padding
